@@ -20,10 +20,20 @@ public class GoogleAds {
 
     public GoogleAds(){}
 
-    public GoogleAds(Activity activity, int interstitialUnitId) {
-        // Only positive ids are stored. A 0, as Main supplies, leaves interstitialUnitId at 0.
+    public GoogleAds(final Activity activity, int interstitialUnitId) {
+        // Only positive ids get an interstitial. A 0, as Main supplies, creates none.
         if (interstitialUnitId > 0) {
             this.interstitialUnitId = interstitialUnitId;
+            interstitialAd = new InterstitialAd(activity);
+            // Like the banner's, the unit id is a string resource id.
+            interstitialAd.setAdUnitId(activity.getString(interstitialUnitId));
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    // Load the next interstitial.
+                    requestNewInterstitial(activity);
+                }
+            });
             requestNewInterstitial(activity);
         }
     }
@@ -92,17 +102,7 @@ public class GoogleAds {
     }
 
     public void showInterstitialAd(final Activity activity) {
-        if (interstitialUnitId <= 0) {
-            if (interstitialAd == null) {
-                interstitialAd = new InterstitialAd(activity);
-                interstitialAd.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        // Load the next interstitial.
-                        requestNewInterstitial(activity);
-                    }
-                });
-            }
+        if (interstitialUnitId > 0) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -110,7 +110,7 @@ public class GoogleAds {
     }
 
     private void requestNewInterstitial(Activity activity) {
-        // Does nothing until interstitialAd has been created.
+        // Does nothing without an interstitial, as when the unit id is 0.
         if (interstitialAd != null) {
             AdRequest adRequest = getAdRequest(activity);
             interstitialAd.loadAd(adRequest);
