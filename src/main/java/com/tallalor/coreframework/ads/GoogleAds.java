@@ -44,7 +44,7 @@ public class GoogleAds {
     }
 
     public void loadBanner(Activity activity, int adViewId) {
-        final AdView adView = (AdView) activity.findViewById(adViewId);
+        final AdView adView = activity.findViewById(adViewId);
         // Layouts without the ad view skip banner loading.
         if (adView != null) {
             adView.setAdListener(new AdListener() {
@@ -87,17 +87,17 @@ public class GoogleAds {
     public void resume(Activity activity, int adViewId) {
         // There is no null check here, unlike loadBanner, so the view must exist in the current
         // layout.
-        AdView adView = (AdView) activity.findViewById(adViewId);
+        AdView adView = activity.findViewById(adViewId);
         adView.resume();
     }
 
     public void pause(Activity activity, int adViewId) {
-        AdView adView = (AdView) activity.findViewById(adViewId);
+        AdView adView = activity.findViewById(adViewId);
         adView.pause();
     }
 
     public void destroy(Activity activity, int adViewId){
-        AdView adView = (AdView) activity.findViewById(adViewId);
+        AdView adView = activity.findViewById(adViewId);
         adView.destroy();
     }
 

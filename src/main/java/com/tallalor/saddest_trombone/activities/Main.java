@@ -107,10 +107,10 @@ public class Main extends HOHFActivity
     @Override
     protected void drawLayout() {
         // TODO: Convert to ButterKnife
-        titleText = (TextView) findViewById(R.id.txt_title);
+        titleText = findViewById(R.id.txt_title);
         // Reassigns fields ButterKnife already bound. After a configuration change both point at
         // the new views.
-        soundTrigger = (ImageButton) findViewById(R.id.btn_soundTrigger);
+        soundTrigger = findViewById(R.id.btn_soundTrigger);
 
         //Set the Font of the text
         Typeface liberationSans = Typeface.createFromAsset(getAssets(), "LiberationSans-Regular.ttf");
