@@ -130,7 +130,6 @@ public class GoogleAds {
         }
         // Additional hard-coded test device
         adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = adRequestBuilder.build();
-        return adRequest;
+        return adRequestBuilder.build();
     }
 }
